@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.TextUtils;
@@ -34,11 +35,11 @@ import com.fenvalin.letsplaydiy.activity.login.LoginActivity;
 import com.fenvalin.letsplaydiy.iap.IAPActivity;
 import com.fenvalin.letsplaydiy.model.ArticleModel;
 import com.fenvalin.letsplaydiy.model.User;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.List;
 
-import unnamed.ImageFetcher;
-import unnamed.ImageTarget;
 import unnamed.BackPressHandler;
 import unnamed.ArticleErrorDialogListener;
 import unnamed.SaveArticleErrorListener;
@@ -62,6 +63,7 @@ import unnamed.PremiumManager;
 import unnamed.FontProvider;
 import unnamed.ArticleEventLogger;
 import unnamed.NavigationUtils;
+import unnamed.ImmersiveModeListener;
 
 /**
  * Shows one article passed in the "article_model" extra, fetching its body from the network when
@@ -87,7 +89,7 @@ public class ArticleActivity extends IAPActivity {
 	private ImageView articleImageView;
 	private View bottomBar;
 	private CollapsingToolbarLayout collapsingToolbar;
-	private ImageTarget imageTarget = new HeaderImageTarget(this);
+	private Target imageTarget = new HeaderImageTarget(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -153,6 +155,7 @@ public class ArticleActivity extends IAPActivity {
 		progressDialog.setMessage(getString(R.string.dialog_generic_progress_message));
 		contentContainer = (LinearLayout) findViewById(R.id.parentContainer);
 		articleImageView = (ImageView) findViewById(R.id.articleImageView);
+		ViewCompat.setOnApplyWindowInsetsListener(articleImageView, new ImmersiveModeListener());
 		bottomBar = findViewById(R.id.bottom_bar_container);
 
 		collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
@@ -367,14 +370,14 @@ public class ArticleActivity extends IAPActivity {
 				getSupportActionBar().setTitle(title);
 			}
 
-			String imageUrl = article.getImageUrl();
+			String imageUrl = article.getIntroImageUrl();
 			if (TextUtils.isEmpty(imageUrl)) {
 				articleImageView.setVisibility(View.GONE);
 			}
 			else {
 				articleImageView.setVisibility(View.VISIBLE);
 				// The same placeholder covers both loading and a failed load.
-				ImageFetcher.with(ArticleActivity.this).load(imageUrl).placeholder(R.drawable.article_placeholder).error(R.drawable.article_placeholder).into(imageTarget);
+				Picasso.with(ArticleActivity.this).load(imageUrl).placeholder(R.drawable.article_placeholder).error(R.drawable.article_placeholder).into(imageTarget);
 			}
 		}
 	}
@@ -434,7 +437,7 @@ public class ArticleActivity extends IAPActivity {
 		ImageView imageView = new ImageView(this);
 		imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		ImageFetcher.with(ArticleActivity.this).load(url).into(imageView);
+		Picasso.with(ArticleActivity.this).load(url).into(imageView);
 
 		// With wrap_content height, adjustViewBounds lets the height follow the image's aspect
 		// ratio.
@@ -446,5 +449,17 @@ public class ArticleActivity extends IAPActivity {
 		imageView.setOnClickListener(new ArticleImageClickListener(this));
 
 		return imageView;
+	}
+
+	public static ArticleModel getArticle(ArticleActivity activity) {
+		return activity.article;
+	}
+
+	public static ProgressDialog getProgressDialog(ArticleActivity activity) {
+		return activity.progressDialog;
+	}
+
+	public static View getBottomBar(ArticleActivity activity) {
+		return activity.bottomBar;
 	}
 }

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The items that the user owns, by sku. */
+public class Inventory {
+    private final Map<String, Purchase> purchases = new HashMap<>();
+
+    void addPurchase(Purchase purchase) {
+        purchases.put(purchase.getSku(), purchase);
+    }
+
+    /** Returns the purchase of the sku, or null when it is not owned. */
+    public Purchase getPurchase(String sku) {
+        return purchases.get(sku);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface OnIabSetupFinishedListener {
+    void onIabSetupFinished(IabResult result);
+}
