@@ -271,11 +271,9 @@ public class ArticleActivity extends IAPActivity {
 		boolean adShown = false;
 		if (interstitialAd != null && interstitialAd.isLoaded()) {
 
-			// The counter changes only when an ad is actually shown, and an ad is shown only while
-			// the counter is even.
-			if (adShowCount % 2 == 0) {
+			// Every try with a loaded ad counts, and an ad is shown only while the counter is even.
+			if (adShowCount++ % 2 == 0) {
 
-				adShowCount++;
 				interstitialAd.show();
 				adShown = true;
 			}
