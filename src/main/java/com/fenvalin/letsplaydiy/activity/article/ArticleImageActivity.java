@@ -101,15 +101,19 @@ public class ArticleImageActivity extends BaseActivity {
 		super.onSaveInstanceState(outState);
 
 		// Lets the WebView keep its page state across recreation; onRestoreInstanceState runs
-		// after onCreate and restores it.
-		webView.saveState(outState);
+		// after onCreate and restores it. Without an image url there is no WebView.
+		if (webView != null) {
+			webView.saveState(outState);
+		}
 	}
 
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 
-		webView.restoreState(savedInstanceState);
+		if (webView != null) {
+			webView.restoreState(savedInstanceState);
+		}
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class ArticleActivityTest {
     @Test
     public void withoutAnArticleOrImageTheDialogButtonClosesTheScreen() {
         assertTrue(dialogButtonCloses(Robolectric.buildActivity(ArticleActivity.class).setup().get(), DialogInterface.BUTTON_POSITIVE));
-        assertTrue(dialogButtonCloses(Robolectric.buildActivity(ArticleImageActivity.class).setup().get(), DialogInterface.BUTTON_NEUTRAL));
+        assertTrue(dialogButtonCloses(Robolectric.buildActivity(ArticleImageActivity.class).setup().recreate().get(), DialogInterface.BUTTON_NEUTRAL));
     }
 
     /** The text that the chooser that the activity started last shares. */
