@@ -220,7 +220,7 @@ public class ArticleRepository {
     }
 
     /**
-     * Sorted by readCount, most read first. A null or empty category returns every article.
+     * Sorted by readCount, most read first, then by Article._id to keep each article's rows adjacent. A null or empty category returns every article.
      */
     public List<ArticleModel> getPopularArticles(String category) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -235,7 +235,7 @@ public class ArticleRepository {
         }
 
         String query = "SELECT Article._id,Article.type,Article.url,Article.status,Article.title,Article.content,Article.introText,Article.introImageUrl,Article.readCount,Category._id AS _idCategory,Category.title AS titleCategory,Category.parent AS parentCategory,Category.numberOfArticles AS numberOfArticlesCategory,Tag._id AS _idTag,Tag.title AS titleTag,Tag.numberOfArticles AS numberOfArticlesTag FROM Article LEFT JOIN Article_Categories ON Article._id = Article_Categories.article_id LEFT JOIN Category ON Article_Categories.category_id = Category._id LEFT JOIN Article_Tags ON Article._id = Article_Tags.article_id LEFT JOIN Tag ON Article_Tags.tag_id = Tag._id"
-                + where + " ORDER BY Article.readCount DESC";
+                + where + " ORDER BY Article.readCount DESC, Article._id DESC";
         // rawQuery gets null args when the SQL has no placeholders.
         String[] args = whereArgs != null ? whereArgs.toArray(new String[whereArgs.size()]) : null;
         Cursor cursor = db.rawQuery(query, args);
@@ -308,13 +308,14 @@ public class ArticleRepository {
                     article.getCategories().add(category);
                 }
 
-                if (addTags) {
+                if (addTags && !cursor.isNull(cursor.getColumnIndex("_idTag"))) {
                     TagResponse tag = new TagResponse(cursor, true);
                     article.getTags().add(tag);
                 }
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return articles;
     }
