@@ -18,7 +18,7 @@ public class HeaderImageTarget implements Target {
     }
 
     private ImageView header() {
-        return (ImageView) activity.findViewById(R.id.articleImageView);
+        return activity.findViewById(R.id.articleImageView);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class AppHost extends ExternalResource {
 
     /** Each text of the article screen's body, or an image's url, in order. */
     public static String body(ArticleActivity activity) {
-        ViewGroup content = (ViewGroup) activity.findViewById(R.id.parentContainer);
+        ViewGroup content = activity.findViewById(R.id.parentContainer);
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < content.getChildCount(); i++) {
             View block = content.getChildAt(i);

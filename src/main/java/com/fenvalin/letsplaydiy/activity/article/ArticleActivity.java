@@ -153,12 +153,12 @@ public class ArticleActivity extends IAPActivity {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setIndeterminate(true);
 		progressDialog.setMessage(getString(R.string.dialog_generic_progress_message));
-		contentContainer = (LinearLayout) findViewById(R.id.parentContainer);
-		articleImageView = (ImageView) findViewById(R.id.articleImageView);
+		contentContainer = findViewById(R.id.parentContainer);
+		articleImageView = findViewById(R.id.articleImageView);
 		ViewCompat.setOnApplyWindowInsetsListener(articleImageView, new ImmersiveModeListener());
 		bottomBar = findViewById(R.id.bottom_bar_container);
 
-		collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+		collapsingToolbar = findViewById(R.id.collapsing_toolbar);
 
 		collapsingToolbar.setExpandedTitleTextAppearance(R.style.ArticleExpandedAppBar);
 		collapsingToolbar.setExpandedTitleTypeface(FontProvider.getTitleTypeface());
@@ -177,7 +177,7 @@ public class ArticleActivity extends IAPActivity {
 		// An empty title is logged when the article failed to load.
 		ArticleEventLogger.logArticleViewed((article == null ? "" : article.getTitle()));
 
-		bottomAdView = (AdView) findViewById(R.id.admob_bottom_adView);
+		bottomAdView = findViewById(R.id.admob_bottom_adView);
 		bottomAdView.setAdListener(new ArticleBannerListener(this));
 
 		if(PremiumManager.getInstance().isPremium() == false) {
@@ -191,7 +191,7 @@ public class ArticleActivity extends IAPActivity {
 	}
 
 	private void setupToolbar(){
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		getSupportActionBar().setHomeButtonEnabled(true);

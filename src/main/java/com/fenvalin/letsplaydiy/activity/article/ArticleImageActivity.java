@@ -58,7 +58,7 @@ public class ArticleImageActivity extends BaseActivity {
 				.show();
 		}
 		else if (savedInstanceState == null || webView == null) {
-			webView = (WebView) findViewById(R.id.contentWebView);
+			webView = findViewById(R.id.contentWebView);
 			webView.loadUrl(imageUrl);
 			webView.getSettings().setBuiltInZoomControls(true);
 

@@ -28,8 +28,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		emailView = (EditText) findViewById(R.id.email);
-		passwordView = (EditText) findViewById(R.id.password);
+		emailView = findViewById(R.id.email);
+		passwordView = findViewById(R.id.password);
 		findViewById(R.id.sign_in_button).setOnClickListener(this);
 	}
 

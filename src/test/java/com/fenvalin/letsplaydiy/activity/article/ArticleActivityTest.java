@@ -102,7 +102,7 @@ public class ArticleActivityTest {
         Intent opened = shadowOf(article).getNextStartedActivity();
         ActivityController<ArticleImageActivity> controller = Robolectric.buildActivity(ArticleImageActivity.class, opened).setup().recreate();
         ArticleImageActivity image = controller.get();
-        WebView webView = (WebView) image.findViewById(R.id.contentWebView);
+        WebView webView = image.findViewById(R.id.contentWebView);
         assertEquals("http://localhost:18089/images/glue.png", shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getBuiltInZoomControls());
         image.findViewById(R.id.share_button).performClick();
@@ -113,7 +113,7 @@ public class ArticleActivityTest {
 
     /** Fills the login screen, taps sign in, and returns the error on the given field once the answer is in. */
     private static String signIn(LoginActivity login, String email, String password, int errorField) throws Exception {
-        EditText field = (EditText) login.findViewById(errorField);
+        EditText field = login.findViewById(errorField);
         field.setError(null);
         ((EditText) login.findViewById(R.id.email)).setText(email);
         ((EditText) login.findViewById(R.id.password)).setText(password);
