@@ -107,8 +107,8 @@ public class ArticleRepository {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         for (ArticleModel articleModel : articles)
         {
-            long isSaved = insertArticle(articleModel, db);
-            if (isSaved > -1)
+            long articleId = insertArticle(articleModel, db);
+            if (articleId > -1)
             {
                 insertCount++;
             }
@@ -139,14 +139,14 @@ public class ArticleRepository {
     }
 
     private int insertUserArticle(User user, ArticleModel article, SQLiteDatabase db) {
-        ContentValues authorValues = new ContentValues();
-        authorValues.put("user_id", user.getId());
-        authorValues.put("article_id", article.getId());
+        ContentValues userArticleValues = new ContentValues();
+        userArticleValues.put("user_id", user.getId());
+        userArticleValues.put("article_id", article.getId());
 
         // insert returns -1 on error, which the caller treats as not saved.
-        long userId = db.insert("User_Articles", null, authorValues);
+        long rowId = db.insert("User_Articles", null, userArticleValues);
 
-        return (int)userId;
+        return (int)rowId;
     }
 
     /**

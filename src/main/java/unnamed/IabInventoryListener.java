@@ -8,9 +8,9 @@ public class IabInventoryListener implements
         OnQueryInventoryFinishedListener {
     final IAPActivity activity;
 
-    public IabInventoryListener(IAPActivity activityIa)
+    public IabInventoryListener(IAPActivity iapActivity)
     {
-        activity = activityIa;
+        activity = iapActivity;
     }
 
     @Override

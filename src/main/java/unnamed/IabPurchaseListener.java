@@ -8,9 +8,9 @@ public class IabPurchaseListener implements
         OnIabPurchaseFinishedListener {
     final IAPActivity activity;
 
-    public IabPurchaseListener(IAPActivity activityIa)
+    public IabPurchaseListener(IAPActivity iapActivity)
     {
-        activity = activityIa;
+        activity = iapActivity;
     }
 
     @Override

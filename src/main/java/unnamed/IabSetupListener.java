@@ -8,9 +8,9 @@ public class IabSetupListener implements
         OnIabSetupFinishedListener {
     final IAPActivity activity;
 
-    public IabSetupListener(IAPActivity activityIa)
+    public IabSetupListener(IAPActivity iapActivity)
     {
-        activity = activityIa;
+        activity = iapActivity;
     }
 
 

@@ -83,7 +83,7 @@ public class ArticleActivity extends IAPActivity {
 	private GoogleApiClient apiClient;
 	private AdView bottomAdView;
 	private InterstitialAd interstitialAd;
-	private BackPressHandler interstitialHelper;
+	private BackPressHandler backPressHandler;
 	private ProgressDialog progressDialog;
 	private LinearLayout contentContainer;
 	private ImageView articleImageView;
@@ -121,9 +121,9 @@ public class ArticleActivity extends IAPActivity {
 		// Runs only on first creation, so a rotation or restore does not report the view again;
 		// caching is off so every view reaches the server.
 		if (savedInstanceState == null && article != null) {
-			ArticleViewRequest simpleRequest = RequestFactory.getInstance().createArticleViewRequest(article.getId(), new ArticleViewResponseListener(this), new ArticleViewErrorListener(this));
-			simpleRequest.setShouldCache(false);
-			LetsPlayDiyApplication.getInstance().getRequestQueue().add(simpleRequest);
+			ArticleViewRequest viewRequest = RequestFactory.getInstance().createArticleViewRequest(article.getId(), new ArticleViewResponseListener(this), new ArticleViewErrorListener(this));
+			viewRequest.setShouldCache(false);
+			LetsPlayDiyApplication.getInstance().getRequestQueue().add(viewRequest);
 		}
 
 		setContentView(R.layout.activity_article);
@@ -146,8 +146,8 @@ public class ArticleActivity extends IAPActivity {
 			interstitialAd.setAdListener(new ArticleInterstitialListener(this));
 		}
 
-		interstitialHelper = new BackPressHandler(this);
-		interstitialHelper.setCallback(new ArticleBackPressCallback(this));
+		backPressHandler = new BackPressHandler(this);
+		backPressHandler.setCallback(new ArticleBackPressCallback(this));
 
 		// The dialog must exist before loadArticleBody runs below, which shows it.
 		progressDialog = new ProgressDialog(this);
@@ -266,7 +266,7 @@ public class ArticleActivity extends IAPActivity {
 
 		// The handler gets the first chance; the interstitial is tried only if it declined, and
 		// the screen closes only if neither consumed the press.
-		if (!interstitialHelper.handleBackPress() && !showInterstitialIfReady()) {
+		if (!backPressHandler.handleBackPress() && !showInterstitialIfReady()) {
 
 			super.onBackPressed();
 		}
@@ -302,7 +302,7 @@ public class ArticleActivity extends IAPActivity {
 		if (id == android.R.id.home) {
 
 			// Same order as onBackPressed, but ends by navigating up instead of finishing.
-			if (!interstitialHelper.handleBackPress() && !showInterstitialIfReady()) {
+			if (!backPressHandler.handleBackPress() && !showInterstitialIfReady()) {
 
 				NavigationUtils.navigateUp(this);
 			}
