@@ -172,25 +172,19 @@ public class ArticleRepository {
     }
 
     public List<ArticleModel> getAllArticles() {
-        List<ArticleModel> result = queryArticles(null, null);
-
-        return result;
+        return queryArticles(null, null);
     }
 
     public List<ArticleModel> getArticlesByTag(String tag) {
         String where = " WHERE Tag.title = ? ";
         String[] args = new String[] { tag };
-        List<ArticleModel> result = queryArticles(where, args);
-
-        return result;
+        return queryArticles(where, args);
     }
 
     public List<ArticleModel> getArticlesByCategory(String category) {
         String where = " WHERE Category.title = ? ";
         String[] args = new String[] { category };
-        List<ArticleModel> result = queryArticles(where, args);
-
-        return result;
+        return queryArticles(where, args);
     }
 
     /**
@@ -199,7 +193,6 @@ public class ArticleRepository {
      */
     public List<ArticleModel> getUserArticles(int userId, String category) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        List<ArticleModel> result;
         String where = " WHERE User_Articles.user_id = ? ";
         List<String> whereArgs = new ArrayList<>();
         whereArgs.add(String.valueOf(userId));
@@ -214,9 +207,7 @@ public class ArticleRepository {
                 + where + " ORDER BY User_Articles._id DESC";
         String[] args = whereArgs.toArray(new String[whereArgs.size()]);
         Cursor cursor = db.rawQuery(query, args);
-        result = readArticles(cursor);
-
-        return result;
+        return readArticles(cursor);
     }
 
     /**
@@ -224,7 +215,6 @@ public class ArticleRepository {
      */
     public List<ArticleModel> getPopularArticles(String category) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        List<ArticleModel> result;
         String where = "";
         List<String> whereArgs = null;
 
@@ -239,9 +229,7 @@ public class ArticleRepository {
         // rawQuery gets null args when the SQL has no placeholders.
         String[] args = whereArgs != null ? whereArgs.toArray(new String[whereArgs.size()]) : null;
         Cursor cursor = db.rawQuery(query, args);
-        result = readArticles(cursor);
-
-        return result;
+        return readArticles(cursor);
     }
 
     /**
@@ -250,7 +238,6 @@ public class ArticleRepository {
      * depends on.
      */
     private List<ArticleModel> queryArticles(String where, String[] whereArgs) {
-        List<ArticleModel> result;
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         String query;
@@ -266,9 +253,7 @@ public class ArticleRepository {
             cursor = db.rawQuery(query + " ORDER BY Article._id DESC", whereArgs);
         }
 
-        result = readArticles(cursor);
-
-        return result;
+        return readArticles(cursor);
     }
 
     // Rows come grouped by article; tags are only collected while reading the first category of an article.
